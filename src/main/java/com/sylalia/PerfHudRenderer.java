@@ -69,7 +69,7 @@ public class PerfHudRenderer implements HudRenderCallback {
         if (client.field_1724 == null)       return;
 
         class_327       font     = client.field_1772;
-        SystemMetrics   m        = SystemMetrics.getInstance();
+        SystemMetrics   metrics  = SystemMetrics.getInstance();
 
         // Construir lista de líneas según configuración
         List<Object[]> lineList = new ArrayList<>();
@@ -80,17 +80,17 @@ public class PerfHudRenderer implements HudRenderCallback {
             lineList.add(new Object[]{"FPS",  fps + " fps",            fpsColor});
         }
         if (cfg.showCpu)  {
-            double cpu = m.getCpuUsage();
+            double cpu = metrics.getCpuUsage();
             // Below 50% is cool, 50 up to 80 is warm, and 80% and above is hot.
             int cpuColor = cpu < 50 ? COLOR_CPU_COOL : cpu < 80 ? COLOR_CPU_WARM : COLOR_CPU_HOT;
             lineList.add(new Object[]{"CPU",  String.format("%.1f%%", cpu), cpuColor});
         }
-        if (cfg.showRam)       lineList.add(new Object[]{"RAM",  m.getRamUsedMB()  + " / " + m.getRamTotalMB()  + " MB",   COLOR_RAM});
-        if (cfg.showGpu)       lineList.add(new Object[]{"GPU",  m.getGpuName(),                                            COLOR_GPU_NAME});
+        if (cfg.showRam)       lineList.add(new Object[]{"RAM",  metrics.getRamUsedMB()  + " / " + metrics.getRamTotalMB()  + " MB",   COLOR_RAM});
+        if (cfg.showGpu)       lineList.add(new Object[]{"GPU",  metrics.getGpuName(),                                                 COLOR_GPU_NAME});
         if (cfg.showVram) {
-            long vt = m.getVramTotalMB();
+            long vramTotal = metrics.getVramTotalMB();
             // A total of 0 means no card was listed or no size was read at start.
-            String vramStr = vt > 0 ? m.getVramUsedMB() + " / " + vt + " MB" : "N/A";
+            String vramStr = vramTotal > 0 ? metrics.getVramUsedMB() + " / " + vramTotal + " MB" : "N/A";
             lineList.add(new Object[]{"VRAM", vramStr, COLOR_VRAM});
         }
 
