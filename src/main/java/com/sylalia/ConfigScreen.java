@@ -136,7 +136,7 @@ public class ConfigScreen extends class_437 {
          * Scales the 0-100 setting to a 0.0-1.0 start value, for example 67 becomes 0.67.
          */
         OpacitySlider(int x, int y, int width) {
-            super(x, y, width, 20,
+            super(x, y, width, BTN_H,
                     class_2561.method_43470("Opacidad: " + ModConfig.getInstance().backgroundOpacity + "%"),
                     ModConfig.getInstance().backgroundOpacity / 100.0);
         }
